@@ -35,9 +35,9 @@ public class MerchantScreenClickMixin {
     @Unique private static final int MAX_VISIBLE_OFFERS = 7;
 
     /**
-     * Injects at HEAD without cancelling, so the normal trade selection still happens.
+     * Injects at RETURN, after the normal trade selection has selected the clicked offer.
      */
-    @Inject(method = "mouseClicked", at = @At("HEAD"))
+    @Inject(method = "mouseClicked", at = @At("RETURN"))
     private void onMouseClicked(class_11909 click, boolean doubled, CallbackInfoReturnable<Boolean> cir) {
         // 只处理商人屏幕
         if (!((Object) this instanceof class_492 screen)) return;
@@ -54,8 +54,7 @@ public class MerchantScreenClickMixin {
 
         // 获取当前选中的交易槽索引
         class_1728 handler = (class_1728) (Object) screen.method_17577();
-        // This relies on the screen having updated the selected index already; it reads that index
-        // at HEAD, before the vanilla click handler runs.
+        // The vanilla click handler has already selected the clicked offer.
         int selectedIndex = ((MerchantScreenAccessor) this).getSelectedIndex();
 
         // 检查选中索引是否有效

@@ -1,0 +1,9 @@
+// Stand-in for Minecraft 1.21.10's World (class_1937): its entities.
+package net.minecraft;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class class_1937 {
+	public final List<class_1297> entities = new ArrayList<>();
+}
