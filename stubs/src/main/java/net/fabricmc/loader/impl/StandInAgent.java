@@ -79,8 +79,9 @@ public class StandInAgent extends MixinServiceAbstract implements IClassProvider
 
 	/** Calls the "main" entrypoints of every mod, then the "client" ones. */
 	public static void runEntrypoints() throws Exception {
+		List<JsonObject> mods = mods();
 		for (String kind : new String[] {"main", "client"}) {
-			for (JsonObject mod : mods()) {
+			for (JsonObject mod : mods) {
 				JsonObject entrypoints = mod.getAsJsonObject("entrypoints");
 				if (entrypoints == null || !entrypoints.has(kind)) continue;
 				for (JsonElement name : entrypoints.getAsJsonArray(kind)) {
