@@ -67,6 +67,10 @@ public class TrackTradeClientMod implements ClientModInitializer {
 	 * -1 means no slot is queued. Any real value is a 0-based offer index.
 	 */
 	private static int autoTradeSlot  = -1;
+	/**
+	 * The villager the slot was queued for; only its trade screen runs the queue.
+	 */
+	private static UUID autoTradeVillager = null;
 
 	@Override
 	public void onInitializeClient() {
@@ -95,7 +99,7 @@ public class TrackTradeClientMod implements ClientModInitializer {
 		// The result is the same for every entity. This callback only records state and never
 		// changes how the interaction proceeds.
 		UseEntityCallback.EVENT.register((player, world, hand, entity, hitResult) -> {
-			if (entity instanceof class_1646 villager) {
+			if (entity instanceof class_1646 villager && world.method_8608()) {
 				UUID uuid = villager.method_5667();
 				lastInteractedVillager = uuid;
 
@@ -106,6 +110,7 @@ public class TrackTradeClientMod implements ClientModInitializer {
 				if (player.method_5715() && slot >= 0) {
 					autoTradePhase = AUTO_TRADE;
 					autoTradeSlot  = slot;
+					autoTradeVillager = uuid;
 					disabledTracked.remove(uuid);
 					LOGGER.info("Auto-trade queued for villager {} slot {}", uuid, slot);
 				}
@@ -161,7 +166,7 @@ public class TrackTradeClientMod implements ClientModInitializer {
 		int recipesSize = handler.method_17438().size();
 		// The bounds check protects get(autoTradeSlot). With slot 5 and 3 offers, nothing runs and
 		// the trade stays queued.
-		if (autoTradePhase != AUTO_IDLE && autoTradeSlot >= 0 && autoTradeSlot < recipesSize) {
+		if (autoTradePhase != AUTO_IDLE && merchantUuid.equals(autoTradeVillager) && autoTradeSlot >= 0 && autoTradeSlot < recipesSize) {
 
 			// Alternate between buying the offer and checking whether it is used up, at most 8 trades per tick
 			int tradesThisTick = 0;
@@ -197,7 +202,7 @@ public class TrackTradeClientMod implements ClientModInitializer {
 								);
 							autoTradePhase = AUTO_IDLE;
 							autoTradeSlot  = -1;
-							client.method_1507(null);
+							handledScreen.method_25419();
 							return;
 						} else {
 							autoTradePhase = AUTO_TRADE;

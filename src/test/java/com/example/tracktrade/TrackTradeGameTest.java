@@ -101,7 +101,8 @@ class TrackTradeGameTest {
 		String[] ticks = out.split("> tick");
 		assertEquals(8, count(ticks[1], "[server] villager 1 trades offer 2"), out);
 		assertEquals(4, count(ticks[2], "[server] villager 1 trades offer 2"), out);
-		assertTrue(ticks[2].contains("[action bar] [TrackTrade] Done trading slot 2") && ticks[2].contains("[screen] closed"), out);
+		assertTrue(ticks[2].contains("[action bar] [TrackTrade] Done trading slot 2") && ticks[2].contains("class_2815[syncId=1]")
+				&& ticks[2].contains("[screen] closed"), out);
 		assertFalse(ticks[3].contains("trades"), out);
 	}
 

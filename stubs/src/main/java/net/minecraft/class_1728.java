@@ -19,10 +19,10 @@ public class class_1728 extends class_1703 {
 		selected = index;
 	}
 
-	public void clickSlot(int slot, class_3222 player) {
+	public void clickSlot(int slot) {
 		class_1916 offers = method_17438();
 		if (slot == 2 && selected >= 0 && selected < offers.size() && !offers.get(selected).method_8255()) {
-			((class_3988) field_7863).method_8262(player, offers.get(selected));
+			((class_3988) field_7863).method_8262(offers.get(selected));
 		}
 	}
 

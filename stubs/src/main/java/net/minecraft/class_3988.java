@@ -15,7 +15,7 @@ public abstract class class_3988 extends class_1297 implements class_1915 {
 	@Override public class_1916 method_8264() { return offers; }
 	@Override public class_1657 method_8257() { return customer; }
 
-	public void method_8262(class_3222 player, class_1914 offer) {
+	public void method_8262(class_1914 offer) {
 		offer.uses++;
 		System.out.println("[server] " + this + " trades offer " + (offers.indexOf(offer) + 1) + ", uses " + offer);
 	}

@@ -1,5 +1,5 @@
 // Stand-in for Minecraft 1.21.10's Screen (class_437): its widgets, which take clicks and draw through the
-// DrawContext; the clicked widget keeps the focus.
+// DrawContext; the clicked widget keeps the focus. A frame draws the blurred background, then the screen.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -29,11 +29,17 @@ public abstract class class_437 {
 		class_310.method_1551().method_1507(null);
 	}
 
+	public final void renderWithTooltip(class_332 context, int mouseX, int mouseY, float delta) {
+		method_25420(context, mouseX, mouseY, delta);
+		method_25394(context, mouseX, mouseY, delta);
+	}
+
 	public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
 		children.forEach(child -> child.render(context));
 	}
 
 	public void method_25420(class_332 context, int mouseX, int mouseY, float delta) {
+		context.applyBlur();
 		context.method_25294(0, 0, field_22789, field_22790, 0x80101010);
 	}
 

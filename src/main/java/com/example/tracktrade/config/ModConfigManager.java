@@ -2,6 +2,7 @@ package com.example.tracktrade.config;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -43,10 +44,10 @@ public class ModConfigManager {
             trackedOffers.clear();
             if (data != null) {
                 for (TrackedOfferData d : data) {
-                    trackedOffers.put(d.getVillagerUuid(), d.getSlotIndex());
+                    if (d.getVillagerUuid() != null) trackedOffers.put(d.getVillagerUuid(), d.getSlotIndex());
                 }
             }
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
             e.printStackTrace();
         }
     }

@@ -23,7 +23,7 @@ public class MerchantEntityMixin {
      * Runs after the trade has been applied, so the sold-out check sees the updated offer.
      */
     @Inject(method = "trade", at = @At("TAIL"))
-    private void afterTrade(class_3222 player, class_1914 offer, CallbackInfo ci) {
+    private void afterTrade(class_1914 offer, CallbackInfo ci) {
         class_3988 self = (class_3988) (Object) this;
 
         // 只处理玩家交易的情况

@@ -60,7 +60,8 @@ public class TrackTradeNetworking {
         // The client only logs the notice at debug level.
         ClientPlayNetworking.registerGlobalReceiver(OfferStatusS2CPayload.ID, (payload, context) -> {
             context.client().execute(() -> {
-                LOGGER.debug("Получено уведомление: оффер {}/{} недоступен", payload.villagerUuid(), payload.slotIndex());
+                LOGGER.debug("Получено уведомление: оффер {}/{} {}", payload.villagerUuid(), payload.slotIndex(),
+                        payload.disabled() ? "недоступен" : "доступен");
             });
         });
     }

@@ -38,7 +38,7 @@ public class MinecraftServer {
 	}
 
 	public void clickSlot(int syncId, int slot) {
-		if (handler != null && handler.field_7763 == syncId) handler.clickSlot(slot, player);
+		if (handler != null && handler.field_7763 == syncId) handler.clickSlot(slot);
 	}
 
 	public void disconnect() {

@@ -121,7 +121,7 @@ public class Main {
 			}
 			case "render" -> {
 				if (screen == null) System.out.println("No screen open");
-				else screen.method_25394(new class_332(), 0, 0, 0);
+				else screen.renderWithTooltip(new class_332(), 0, 0, 0);
 			}
 			case "trade" -> {
 				if (screen instanceof class_465<?> handled && handled.method_17577() instanceof class_1728 handler) {
