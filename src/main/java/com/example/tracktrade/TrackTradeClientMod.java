@@ -125,8 +125,8 @@ public class TrackTradeClientMod implements ClientModInitializer {
 			handleWorldEffects(client);
 
 			// Edge detection: the menu opens once per press rather than on every tick the key is
-			// held. A value of 1 is GLFW_PRESS.
-			boolean isKDown = GLFW.glfwGetKey(client.method_22683().method_4490(), GLFW.GLFW_KEY_K) == 1;
+			// held.
+			boolean isKDown = GLFW.glfwGetKey(client.method_22683().method_4490(), GLFW.GLFW_KEY_K) == GLFW.GLFW_PRESS;
 			if (isKDown && !wasKDown) {
 				LOGGER.info("K pressed, currentScreen={}", client.field_1755);
 				openTrackMenu(client);

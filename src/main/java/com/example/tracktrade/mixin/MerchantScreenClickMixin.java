@@ -43,7 +43,7 @@ public class MerchantScreenClickMixin {
         if (!((Object) this instanceof class_492 screen)) return;
 
         // 只处理 GLFW 左键点击
-        if (click.method_74245() != 0) return;
+        if (click.method_74245() != GLFW.GLFW_MOUSE_BUTTON_LEFT) return;
 
         // 使用 Click 对象的坐标进行判断
         double mouseX = click.comp_4798();
