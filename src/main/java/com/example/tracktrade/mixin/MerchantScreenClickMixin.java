@@ -53,7 +53,7 @@ public class MerchantScreenClickMixin {
         if (!isInOfferArea(screen, mouseX, mouseY)) return;
 
         // 获取当前选中的交易槽索引
-        class_1728 handler = (class_1728) (Object) screen.method_17577();
+        class_1728 handler = screen.method_17577();
         // The vanilla click handler has already selected the clicked offer.
         int selectedIndex = ((MerchantScreenAccessor) this).getSelectedIndex();
 
@@ -98,7 +98,7 @@ public class MerchantScreenClickMixin {
         int listStartY = bgY + OFFER_LIST_Y;
         
         // 获取可见交易数量
-        class_1728 handler = (class_1728) (Object) screen.method_17577();
+        class_1728 handler = screen.method_17577();
         // Example: with 10 offers the area covers 7 rows, which is 133 pixels high.
         int visibleCount = Math.min(handler.method_17438().size(), MAX_VISIBLE_OFFERS);
         int listHeight = visibleCount * OFFER_SLOT_HEIGHT;
