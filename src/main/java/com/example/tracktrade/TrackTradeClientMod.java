@@ -20,7 +20,6 @@ import net.minecraft.class_1713;
 import net.minecraft.class_1728;
 import net.minecraft.class_1914;
 import net.minecraft.class_1915;
-import net.minecraft.class_1916;
 import net.minecraft.class_2398;
 import net.minecraft.class_2561;
 import net.minecraft.class_2863;
@@ -147,7 +146,7 @@ public class TrackTradeClientMod implements ClientModInitializer {
 		}
 
 		class_1915 merchant = ((MerchantScreenHandlerAccessor) handler).getMerchant();
-		UUID merchantUuid = null;
+		UUID merchantUuid;
 		if (merchant instanceof class_1297 entity) {
 			merchantUuid = entity.method_5667();
 			lastInteractedVillager = merchantUuid;
@@ -194,7 +193,7 @@ public class TrackTradeClientMod implements ClientModInitializer {
 						// Once the offer reports method_8255, the trade stops. The screen is
 						// closed and the return skips the remaining checks for this tick.
 						if (handler.method_17438().get(autoTradeSlot).method_8255()) {
-							if (merchantUuid != null) disabledTracked.add(merchantUuid);
+							disabledTracked.add(merchantUuid);
 							if (client.field_1724 != null)
 								client.field_1724.method_7353(
 										class_2561.method_43470("§a[TrackTrade] Done trading slot " + (autoTradeSlot + 1)),
@@ -261,8 +260,7 @@ public class TrackTradeClientMod implements ClientModInitializer {
 			// Screen-time particles for a disabled merchant. handleWorldEffects skips while a
 			// class_465 is open, so the two never draw together.
 			if (client.field_1687.method_66347(merchantUuid) instanceof class_1646 villager) {
-				boolean isDisabled = disabledTracked.contains(merchantUuid);
-				if (isDisabled) {
+				if (disabledTracked.contains(merchantUuid)) {
 					spawnRingParticles(client, villager, 2);
 				}
 			} else {
@@ -302,11 +300,10 @@ public class TrackTradeClientMod implements ClientModInitializer {
 			double angle = (time * 0.04) + ((double) i / particles) * Math.PI * 2;
 			double r = 1.0 + Math.sin(time * 0.03 + i) * 0.15;
 			double ex = vx + Math.cos(angle) * r;
-			double ey = vy;
 			double ez = vz + Math.sin(angle) * r;
 			client.field_1713.method_3056(
 					class_2398.field_11207,
-					ex, ey, ez,
+					ex, vy, ez,
 					0, 0, 0
 			);
 		}
@@ -326,8 +323,7 @@ public class TrackTradeClientMod implements ClientModInitializer {
 					LOGGER.warn("No villager UUID available");
 					return;
 				}
-				class_1916 offers = handler.method_17438();
-				client.method_1507(new TrackTradeScreen(villagerUuid, offers.size(), handler.field_7763));
+				client.method_1507(new TrackTradeScreen(villagerUuid, handler.method_17438().size(), handler.field_7763));
 			} else {
 				LOGGER.warn("Handler not MerchantScreenHandler");
 			}
